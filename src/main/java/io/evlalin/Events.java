@@ -28,6 +28,7 @@ import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.projectiles.ProjectileSource;
@@ -52,8 +53,14 @@ public class Events implements Listener {
     private static final HashMap<Integer, Projectile> grenades = new HashMap<>();
     private static final HashMap<Integer, Display> displays = new HashMap<>();
 
+    /**
+     * Cancels crafting a grenade for a player without the permission stored on the result.
+     */
     @EventHandler
     public static void playerCraftGrenade(CraftItemEvent e) {
+        ItemMeta meta = e.getRecipe().getResult().getItemMeta();
+        String permission = meta == null ? null : Grenade.getPermission(meta);
+        if (permission != null && !e.getWhoClicked().hasPermission(permission)) e.setCancelled(true);
     }
 
     @EventHandler

@@ -28,6 +28,7 @@ public class GrenadeCommand implements CommandExecutor, TabCompleter {
                     } else {
                         sender.sendMessage("Give item can do only player!");
                     }
+                    return true;
                 }
             }
         }

@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.20.4 API (see README).
+package org.bukkit;
+
+public enum SoundCategory {
+    MASTER
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Paper 1.20.4 API (see README).
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface ItemDisplay extends Display {
+    ItemStack getItemStack();
+
+    void setItemStack(ItemStack item);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Paper 1.20.4 API (see README).
+package org.bukkit.entity;
+
+public interface Snowball extends Projectile {
+}
