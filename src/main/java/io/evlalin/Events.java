@@ -155,10 +155,11 @@ public class Events implements Listener {
         // always bounces.
         switch (Settings.EXPLOSION_ON_TYPE) {
             case SPEED, HYBRID:
-                // Tests the absolute sum of the velocity components, not the length. For example,
-                // (0.2,-0.5,0.1) gives 0.2.
-                if (!Grenade.getDoBounce(entity) | Math.abs(motion.getX() + motion.getY() + motion.getZ()) <= Settings.EXPLOSION_ON_SPEED) {
+                // Tests the speed, the length of the velocity. For example, (0.5,-0.5,0) gives about
+                // 0.71.
+                if (!Grenade.getDoBounce(entity) | motion.length() <= Settings.EXPLOSION_ON_SPEED) {
                     Grenade.getBehavior(Grenade.getId(entity)).explode(entity.getLocation(), entity, entity.getShooter());
+                    entity.remove();
                     return;
                 }
             case TIMER:
@@ -181,6 +182,7 @@ public class Events implements Listener {
             // bounce + 1 shrinks the next launch in spawnGrenade. Passing grenadeId keeps the same
             // tracking entry and fuse.
             spawnGrenade(entity.getLocation(), velocity, entity.getShooter(), id, power, bounce + 1, doBounce, doRoll, grenadeId, explosionTime, true, e.getHitBlock(), e.getHitBlockFace());
+            entity.remove();
         }
     }
 

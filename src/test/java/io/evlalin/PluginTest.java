@@ -15,7 +15,7 @@ class PluginTest extends StandInTest {
         assertTrue(Files.exists(dir.resolve("plugins/xenogrenades/config.yml")));
         assertTrue(out.contains("|explosion_on_speed: 0.3"), out);
         assertTrue(out.contains("| Molotov        | 1003 1.5 1.5"), out);
-        assertEquals(3, out.split("\\[recipe]", -1).length - 1, out);
+        assertEquals(3, count(out, "[recipe]"), out);
         assertTrue(run("join alice", "cmd alice xgrenade give molotov", "inv alice").contains("xenogrenades:id=molotov"));
     }
 

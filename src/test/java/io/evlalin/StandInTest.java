@@ -41,6 +41,10 @@ abstract class StandInTest {
         return output.toString(StandardCharsets.UTF_8).substring(before.length());
     }
 
+    static int count(String out, String text) {
+        return out.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
     @AfterEach
     void stop() throws Exception {
         server.disable();

@@ -23,10 +23,9 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 abstract class StandInEntity implements Entity {
-    private static int lastId = 0;
     final StandInWorld world;
     private final EntityType type;
-    private final int id = ++lastId;
+    private final int id;
     private final UUID uuid = UUID.randomUUID();
     private final PersistentDataContainer data = new StandInItemMeta.Container();
     private Location location;
@@ -41,6 +40,7 @@ abstract class StandInEntity implements Entity {
 
     StandInEntity(StandInWorld world, Location location, EntityType type) {
         this.world = world;
+        this.id = ++world.lastId;
         this.location = location.clone();
         this.type = type;
     }

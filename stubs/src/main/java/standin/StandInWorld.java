@@ -35,6 +35,7 @@ class StandInWorld implements World {
     private static final Set<Material> PASSABLE = Set.of(Material.AIR, Material.WATER, Material.SEAGRASS, Material.TALL_SEAGRASS, Material.FIRE);
     final StandInServer server;
     final List<StandInEntity> entities = new ArrayList<>();
+    int lastId;
     private final Map<List<Integer>, Data> blocks = new HashMap<>();
 
     StandInWorld(StandInServer server) {
