@@ -1,6 +1,7 @@
 package io.evlalin;
 
 import io.evlalin.grenades.DefaultGrenadeBehavior;
+import io.evlalin.grenades.LandMineBehavior;
 import io.evlalin.grenades.MolotovBehavior;
 import io.evlalin.grenades.SmokeGrenadeBehavior;
 
@@ -25,4 +26,5 @@ public class Items {
      */
     public static Grenade  smokeGrenade = new Grenade(Settings.SMOKE_GRENADE_EXPLOSION_POWER, new SmokeGrenadeBehavior(), Settings.SMOKE_GRENADE_MODEL, ChatColor.RESET+Settings.SMOKE_GRENADE_NAME, "smoke_grenade", Material.GRAY_CANDLE, Settings.SMOKE_GRENADE_THROW_POWER, Settings.SMOKE_GRENADE_DO_DISPENSER, true, true, 2, "xenogrenade.can_craft.smoke_grenade");
     public static Grenade molotov = new Grenade(Settings.MOLOTOV_EXPLOSION_POWER, new MolotovBehavior(), Settings.MOLOTOV_MODEL, ChatColor.RESET+Settings.MOLOTOV_NAME, "molotov", Material.ORANGE_CANDLE, Settings.MOLOTOV_THROW_POWER, Settings.MOLOTOV_DO_DISPENSER);
+    public static Grenade landmine = new Grenade(Settings.LANDMINE_EXPLOSION_POWER, new LandMineBehavior(), Settings.LANDMINE_MODEL, ChatColor.RESET+Settings.LANDMINE_NAME, "landmine", Material.BLACK_CANDLE, Settings.LANDMINE_THROW_POWER, Settings.LANDMINE_DO_DISPENSER);
 }

@@ -1,5 +1,6 @@
 package io.evlalin;
 
+import io.evlalin.grenades.LandMine;
 import io.evlalin.grenades.SmokeGrenadeBehavior;
 
 import java.util.logging.Level;
@@ -35,6 +36,7 @@ public final class Main extends JavaPlugin {
 
         //其他初始化
         SmokeGrenadeBehavior.init();
+        LandMine.init();
         // Recipes.init loads Settings on first use, so this must stay after config is assigned.
         Recipes.init();
         if(Settings.PRINT_SETTINGS_TO_CONSOLE) printSettings();
@@ -73,6 +75,7 @@ public final class Main extends JavaPlugin {
     public void onDisable() {
         // Plugin shutdown logic
         Events.close();
+        LandMine.close();
     }
 
     /**

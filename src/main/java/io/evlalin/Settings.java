@@ -25,6 +25,7 @@ public class Settings {
     public static final String DEFAULT_GRENADE_NAME = config.getString("default_grenade_name");
     public static final String SMOKE_GRENADE_NAME = config.getString("smoke_grenade_name");
     public static final String MOLOTOV_NAME = config.getString("molotov_name");
+    public static final String LANDMINE_NAME = config.getString("landmine_name");
 
     /**
      * The raw string from the config is passed to GrenadeExplosionType.get, so it may be null when

@@ -42,7 +42,7 @@ class StandInPlayer extends StandInEntity implements Player {
 
     @Override
     public void hideEntity(Plugin plugin, Entity entity) {
-        if (hidden.add(entity)) world.server.print("[hide] " + name + " no longer sees " + entity);
+        if (entity != this && hidden.add(entity)) world.server.print("[hide] " + name + " no longer sees " + entity);
     }
 
     @Override

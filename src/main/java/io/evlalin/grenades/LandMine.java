@@ -1,5 +1,11 @@
 package io.evlalin.grenades;
 
+import io.evlalin.Main;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -9,18 +15,41 @@ import org.bukkit.entity.ItemDisplay;
 
 /**
  * A mine serialises to "world x y z uuid id", separated by single spaces. load parses exactly that
- * format back.
+ * format back. The mines are kept one a line in landmines.txt in the data folder.
  */
 public class LandMine {
     private static final ArrayList<LandMine> mines = new ArrayList<>();
     private static int id = 0;
 
-    public static void init(){
-
+    private static File file(){
+        return new File(Main.getPlugin().getDataFolder(), "landmines.txt");
     }
 
-    public static void close(){
+    /**
+     * Restores the saved mines. New mines take ids above every restored one.
+     */
+    public static void init(){
+        if(!file().exists()) return;
+        try {
+            for(String line : Files.readAllLines(file().toPath())){
+                LandMine mine = load(line);
+                mine.register();
+                id = Math.max(id, mine.mineId + 1);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
+    /**
+     * Writes out every registered mine.
+     */
+    public static void close(){
+        try {
+            Files.write(file().toPath(), mines.stream().map(LandMine::toString).toList());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private final Location location;
@@ -42,7 +71,8 @@ public class LandMine {
     }
 
     public void save(){
-
+        register();
+        close();
     }
 
     public void register(){

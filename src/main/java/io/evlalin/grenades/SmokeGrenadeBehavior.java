@@ -89,7 +89,7 @@ public class SmokeGrenadeBehavior implements GrenadeBehavior{
                         return;
                     }
                     Collection<Entity> entities = location.getNearbyEntities(radius, radius, radius);
-                    hidedEntities.forEach(
+                    entities.forEach(
                             entity -> {
                                 if(!hidedEntities.contains(entity)){
                                     hidedEntities.add(entity);
@@ -140,7 +140,7 @@ public class SmokeGrenadeBehavior implements GrenadeBehavior{
                     cancel();
                 }
                 Collection<Entity> entities = location.getNearbyEntities(radius, radius, radius);
-                hidedEntities.forEach(
+                entities.forEach(
                         entity -> {
                             if(!hidedEntities.contains(entity)){
                                 hidedEntities.add(entity);
