@@ -71,7 +71,6 @@ class StandInPlayer extends StandInEntity implements Player {
         }
 
         /** Null for an empty hand. */
-        @Override
         public ItemStack getItemInMainHand() {
             return slots[0] != null && slots[0].getAmount() > 0 ? slots[0] : null;
         }

@@ -147,7 +147,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         String name = (String) description.get("name");
         Map<?, ?> declared = (Map<?, ?>) description.getOrDefault("commands", Map.of());
         declared.forEach((command, options) -> commands.put((String) command,
-                new PluginCommand((String) command, options == null ? null : (String) ((Map<?, ?>) options).get("usage"))));
+                new PluginCommand(options == null ? null : (String) ((Map<?, ?>) options).get("usage"))));
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(name, new File(root, "plugins/" + name));
         print("[server] enabling " + name + " " + description.get("version"));

@@ -10,14 +10,6 @@ public final class NamespacedKey {
         this.key = key;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof NamespacedKey other && toString().equals(other.toString());

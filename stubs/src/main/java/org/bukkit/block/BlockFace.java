@@ -16,18 +16,6 @@ public enum BlockFace {
         this.modZ = modZ;
     }
 
-    public int getModX() {
-        return modX;
-    }
-
-    public int getModY() {
-        return modY;
-    }
-
-    public int getModZ() {
-        return modZ;
-    }
-
     public Vector getDirection() {
         return new Vector(modX, modY, modZ);
     }

@@ -8,8 +8,4 @@ public interface Plugin {
     File getDataFolder();
 
     Logger getLogger();
-
-    void onEnable();
-
-    void onDisable();
 }

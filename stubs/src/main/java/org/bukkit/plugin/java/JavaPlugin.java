@@ -44,11 +44,9 @@ public abstract class JavaPlugin implements Plugin {
         return logger;
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 
