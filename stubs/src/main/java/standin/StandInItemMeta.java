@@ -12,7 +12,7 @@ import org.bukkit.persistence.PersistentDataType;
 class StandInItemMeta implements ItemMeta {
     private String displayName;
     private Integer customModelData;
-    private Container data = new Container();
+    private final Container data = new Container();
 
     @Override
     public void setDisplayName(String name) {
