@@ -136,9 +136,7 @@ public class Events implements Listener {
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    if (p.isOnline()) {
-                        cooldown.remove(p.getUniqueId().toString());
-                    }
+                    cooldown.remove(p.getUniqueId().toString());
                 }
             }.runTaskLater(Main.getPlugin(), Settings.GRENADE_COOLDOWN);
         }
@@ -160,6 +158,11 @@ public class Events implements Listener {
                 if (!Grenade.getDoBounce(entity) | motion.length() <= Settings.EXPLOSION_ON_SPEED) {
                     Grenade.getBehavior(Grenade.getId(entity)).explode(entity.getLocation(), entity, entity.getShooter());
                     entity.remove();
+                    // Under SPEED no fuse task runs to drop the tracking entries, so they go here.
+                    if (Settings.EXPLOSION_ON_TYPE == GrenadeExplosionType.SPEED) {
+                        grenades.remove(Grenade.getGrenadeId(entity));
+                        displays.remove(Grenade.getGrenadeId(entity));
+                    }
                     return;
                 }
             case TIMER:

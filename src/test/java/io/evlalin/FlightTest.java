@@ -35,6 +35,8 @@ class FlightTest extends StandInTest {
         assertEquals(snowball, field(display, "BLOCK_DISPLAY", "at"));
         assertTrue(display.matches("(?s).*BLOCK_DISPLAY#4 at \\S+ \\S+ \\S+ yaw 0.0 pitch -1[0-9.]+ .*block RED_CANDLE.*"), display);
         assertEquals(2, count(run("tick 5", "use alice"), "[spawn]"));
+        run("quit alice", "tick 10", "join alice", "cmd alice xgrenade give default_grenade");
+        assertEquals(2, count(run("use alice"), "[spawn]"), "the cooldown ends while its thrower is away");
     }
 
     @Test

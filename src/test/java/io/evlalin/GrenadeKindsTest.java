@@ -32,6 +32,14 @@ class GrenadeKindsTest extends StandInTest {
     }
 
     @Test
+    void smokeShowsWhoWalksOutOfTheGrowingCloud() throws Exception {
+        throwDown("smoke_grenade", "join bob", "join carol", "tp bob 1.5 0 0.5 0 0", "tp carol 0.5 0 10.5 0 0");
+        assertTrue(run("tick 85").contains("[hide] carol no longer sees bob"));
+        String out = run("tp bob 1.75 0 0.5 0 0", "tick 1");
+        assertTrue(out.contains("[show] carol sees bob again"), out);
+    }
+
+    @Test
     void molotovSetsAFireAndBurnsWhoIsNearForAHundredTicks() throws Exception {
         String out = throwDown("molotov", "join bob", "tp bob 2.5 0 0.5 0 0");
         assertTrue(out.contains("[particle] FLAME x1") && out.contains("[sound] BLOCK_GLASS_BREAK") && out.contains("[particle] BLOCK_CRACK x20"), out);

@@ -5,6 +5,7 @@ package standin;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
@@ -28,6 +29,12 @@ class StandInPlayer extends StandInEntity implements Player {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** The same for each join under one name, as on an offline-mode server. */
+    @Override
+    public UUID getUniqueId() {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
     }
 
     @Override

@@ -173,6 +173,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         StandInPlayer player = words.length > 1 ? players.get(words[1]) : null;
         switch (words[0]) {
             case "join" -> join(words[1]);
+            case "quit" -> players.remove(words[1]).remove();
             case "perm" -> player.permissions.add(words[2]);
             case "cmd" -> dispatch(words[1].equals("console") ? console : player, rest.startsWith("/") ? rest.substring(1) : rest);
             case "tab" -> {

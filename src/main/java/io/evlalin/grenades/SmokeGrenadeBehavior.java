@@ -66,10 +66,11 @@ public class SmokeGrenadeBehavior implements GrenadeBehavior{
                     // The rain sound plays every 10 ticks, starting at tick 1.
                     if(tick % 10 == 1) location.getWorld().playSound(location, Sound.WEATHER_RAIN_ABOVE, 0.02f, 0);
                     // The radius grows by 1/80 of a block per tick. At tick 80 it is 1 block, and
-                    // at tick 200 it is 2.5 blocks.
+                    // at tick 200 it is 2.5 blocks. The reveal box reaches 1 block past it, further
+                    // than an entity walks in one tick.
                     double radius = tick / 80f;
                     Collection<Entity> noInSmoke = location.getNearbyEntities(
-                            radius + 0.1, radius + 0.1, radius + 0.1
+                            radius + 1, radius + 1, radius + 1
                     );
                     Collection<Player> players = location.getNearbyPlayers(50, 50, 50);
 
