@@ -195,7 +195,7 @@ public class Events implements Listener {
      * shown paths.
      */
     private static void spawnGrenade(Location location, Vector velocity, ProjectileSource shooter, String id, Double power, int bounce, boolean doBounce, boolean doRoll, int grenadeId, double explosionTime, boolean collide, Block collided, BlockFace collidedFace) {
-        Snowball snowball = (Snowball) location.getWorld().spawn(location, Snowball.class);
+        Snowball snowball = location.getWorld().spawn(location, Snowball.class);
         // Mutates velocity. The scaled vector is also what collide receives below.
         snowball.setVelocity(velocity.multiply(Settings.BOUNCE_DIVIDE / bounce));
         PersistentDataContainer container = snowball.getPersistentDataContainer();
@@ -206,14 +206,14 @@ public class Events implements Listener {
         container.set(Grenade.getDoRollKey(), PersistentDataType.BOOLEAN, doRoll);
         container.set(Grenade.getExplodeTimeKey(), PersistentDataType.DOUBLE, explosionTime);
         snowball.setShooter(shooter);
-        Display display = null;
+        Display display;
         if (Settings.ENABLE_RESOURCEPACK) {
             // The item display shows the registered grenade item, so id must be present in
             // Items.grenades.
-            display = (Display) location.getWorld().spawn(location, ItemDisplay.class);
+            display = location.getWorld().spawn(location, ItemDisplay.class);
             ((ItemDisplay) display).setItemStack(Items.grenades.get(id));
         } else {
-            display = (Display) location.getWorld().spawn(location, BlockDisplay.class);
+            display = location.getWorld().spawn(location, BlockDisplay.class);
             ((BlockDisplay) display).setBlock(Items.grenades.get(id).getType().createBlockData());
             Transformation transformation = display.getTransformation();
             // Shifts the unit block by half a block on x and z so it is centred on the snowball,
@@ -273,35 +273,33 @@ public class Events implements Listener {
         // With doRoll, the behavior's fly runs every tick and the display may turn along the
         // velocity. Without it, fly never runs and the rotation is held at 0,0.
         if (doRoll) {
-            Display finalDisplay = display;
             new BukkitRunnable() {
                 @Override
                 public void run() {
                     // Each snowball's task removes its own display and stops once the snowball is
                     // dead.
                     if (snowball.isDead()) {
-                        finalDisplay.remove();
+                        display.remove();
                         cancel();
                     } else {
                         behavior.fly(snowball.getLocation(), snowball);
                         if (Settings.GRENADE_FLY_ROTATION)
-                            finalDisplay.teleport(snowball.getLocation().setDirection(snowball.getVelocity()));
+                            display.teleport(snowball.getLocation().setDirection(snowball.getVelocity()));
                         else
-                            finalDisplay.teleport(snowball);
+                            display.teleport(snowball);
                     }
                 }
             }.runTaskTimer(Main.getPlugin(), 0, 1);
         } else {
-            Display finalDisplay1 = display;
             new BukkitRunnable() {
                 @Override
                 public void run() {
                     if (snowball.isDead()) {
-                        finalDisplay1.remove();
+                        display.remove();
                         cancel();
                     } else {
-                        finalDisplay1.teleport(snowball);
-                        finalDisplay1.setRotation(0, 0);
+                        display.teleport(snowball);
+                        display.setRotation(0, 0);
                     }
                 }
             }.runTaskTimer(Main.getPlugin(), 0, 1);
