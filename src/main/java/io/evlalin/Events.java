@@ -45,7 +45,7 @@ public class Events implements Listener {
      * Next grenade id. It is taken once per throw or dispense and kept by every bounce of that
      * grenade.
      */
-    private static int last_id = 0;
+    private static int nextId = 0;
     /**
      * Keyed by grenade id. A bounce replaces the entry with its new snowball so the fuse task
      * finds the current one.
@@ -225,13 +225,13 @@ public class Events implements Listener {
         display.setInterpolationDelay(-1);
         // -1 marks a new throw. Bounces pass their existing id instead.
         if (grenadeId == -1) {
-            grenades.put(last_id, snowball);
-            displays.put(last_id, display);
-            container.set(Grenade.getGrenadeIdKey(), PersistentDataType.INTEGER, last_id);
-            // Captured because last_id moves on before the fuse runs.
-            int currentId = last_id;
+            grenades.put(nextId, snowball);
+            displays.put(nextId, display);
+            container.set(Grenade.getGrenadeIdKey(), PersistentDataType.INTEGER, nextId);
+            // Captured because nextId moves on before the fuse runs.
+            int currentId = nextId;
 
-            last_id++;
+            nextId++;
             // The fuse is scheduled once per throw, never per bounce. For example, a 2 second fuse
             // is 40 ticks, and 1.99 truncates to 39.
             if (Settings.EXPLOSION_ON_TYPE == GrenadeExplosionType.HYBRID || Settings.EXPLOSION_ON_TYPE == GrenadeExplosionType.TIMER) {

@@ -26,7 +26,7 @@ public class Grenade extends ItemStack {
     private static final NamespacedKey bounceKey = new NamespacedKey("xenogrenades", "bounce");
     private static final NamespacedKey throwPowerKey = new NamespacedKey("xenogrenades", "throw_power");
     private static final NamespacedKey doDispenserKey = new NamespacedKey("xenogrenades", "do_dispenser");
-    private static final NamespacedKey doBouncerKey = new NamespacedKey("xenogrenades", "do_bounce");
+    private static final NamespacedKey doBounceKey = new NamespacedKey("xenogrenades", "do_bounce");
     private static final NamespacedKey doRollKey = new NamespacedKey("xenogrenades", "do_roll");
     private static final NamespacedKey explodeTimeKey = new NamespacedKey("xenogrenades", "explode_time");
     private static final NamespacedKey grenadeIdKey = new NamespacedKey("xenogrenades", "num_id");
@@ -53,7 +53,7 @@ public class Grenade extends ItemStack {
         c.set(bounceKey, PersistentDataType.INTEGER, 1);
         c.set(throwPowerKey, PersistentDataType.DOUBLE, throwPower);
         c.set(doDispenserKey, PersistentDataType.BOOLEAN, doDispenser);
-        c.set(doBouncerKey, PersistentDataType.BOOLEAN, doBounce);
+        c.set(doBounceKey, PersistentDataType.BOOLEAN, doBounce);
         c.set(doRollKey, PersistentDataType.BOOLEAN, doRoll);
         c.set(explodeTimeKey, PersistentDataType.DOUBLE, explodeTime);
         c.set(craftPermissionKey, PersistentDataType.STRING, craftPermission);
@@ -98,7 +98,7 @@ public class Grenade extends ItemStack {
     }
 
     public static NamespacedKey getDoBounceKey() {
-        return doBouncerKey;
+        return doBounceKey;
     }
 
     public static NamespacedKey getDoRollKey() {
@@ -145,7 +145,7 @@ public class Grenade extends ItemStack {
     }
 
     public static Boolean getDoBounce(PersistentDataHolder holder) {
-        return holder.getPersistentDataContainer().get(doBouncerKey, PersistentDataType.BOOLEAN);
+        return holder.getPersistentDataContainer().get(doBounceKey, PersistentDataType.BOOLEAN);
     }
 
     public static Boolean getDoRoll(PersistentDataHolder holder) {

@@ -29,9 +29,9 @@ public class LandMineBehavior implements GrenadeBehavior{
         }
         ItemDisplay landmine = location.getWorld().spawn(location, ItemDisplay.class);
         landmine.setItemStack(Items.grenades.get("landmine"));
-        LandMine landmineO = new LandMine(location, landmine);
+        LandMine mine = new LandMine(location, landmine);
         // Save it!
-        landmineO.save();
+        mine.save();
     }
 
     @Override

@@ -48,13 +48,13 @@ public class MolotovBehavior implements GrenadeBehavior{
             Random random = new Random();
             // The fire block goes at a random offset in [-2, 2) on x and z, and only into an empty
             // block.
-            Location fireLcc = location.clone().add(
+            Location fireLocation = location.clone().add(
                     random.nextFloat() * 4 - 2,
                     0,
                     random.nextFloat() * 4 - 2
             );
-            if(fireLcc.getBlock().isEmpty())
-                fireLcc.getBlock().setType(Material.FIRE);
+            if(fireLocation.getBlock().isEmpty())
+                fireLocation.getBlock().setType(Material.FIRE);
             // The timer runs every 2 server ticks, and ticks[0] goes up by 2 each run, so it
             // counts server ticks. The body also executes on the pass that calls cancel(), so the
             // effect lasts about 100 ticks.

@@ -24,7 +24,7 @@ import org.bukkit.util.Vector;
  * from players within 50 blocks and shown again once they fall outside it.
  */
 public class SmokeGrenadeBehavior implements GrenadeBehavior{
-    private static final ArrayList<Entity> hidedEntities = new ArrayList<>();
+    private static final ArrayList<Entity> hiddenEntities = new ArrayList<>();
 
     private static final ArrayList<SmokeGrenadeRecord> smokes = new ArrayList<>();
 
@@ -92,15 +92,15 @@ public class SmokeGrenadeBehavior implements GrenadeBehavior{
                     Collection<Entity> entities = location.getNearbyEntities(radius, radius, radius);
                     entities.forEach(
                             entity -> {
-                                if(!hidedEntities.contains(entity)){
-                                    hidedEntities.add(entity);
+                                if(!hiddenEntities.contains(entity)){
+                                    hiddenEntities.add(entity);
                                 }
                             }
                     );
                     for(Player player : players){
                         noInSmoke.forEach(
                                 entity -> {
-                                    if(!hidedEntities.contains(entity)){
+                                    if(!hiddenEntities.contains(entity)){
                                         // Snowballs are never re-shown by this pass.
                                         if(entity.getType() != EntityType.SNOWBALL)
                                             player.showEntity(Main.getPlugin(), entity);
@@ -116,7 +116,7 @@ public class SmokeGrenadeBehavior implements GrenadeBehavior{
                     );
                     smoke.setTick(tick + 1);
                 }
-                hidedEntities.clear();
+                hiddenEntities.clear();
             }
         }.runTaskTimer(Main.getPlugin(), 0, 1);
     }
@@ -143,15 +143,15 @@ public class SmokeGrenadeBehavior implements GrenadeBehavior{
                 Collection<Entity> entities = location.getNearbyEntities(radius, radius, radius);
                 entities.forEach(
                         entity -> {
-                            if(!hidedEntities.contains(entity)){
-                                hidedEntities.add(entity);
+                            if(!hiddenEntities.contains(entity)){
+                                hiddenEntities.add(entity);
                             }
                         }
                 );
                 for(Player player : players){
                     noInSmoke.forEach(
                             entity -> {
-                                if(!hidedEntities.contains(entity)){
+                                if(!hiddenEntities.contains(entity)){
                                     if(entity.getType() != EntityType.SNOWBALL)
                                         player.showEntity(Main.getPlugin(), entity);
                                 }
