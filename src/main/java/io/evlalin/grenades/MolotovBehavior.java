@@ -20,9 +20,9 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
 public class MolotovBehavior implements GrenadeBehavior{
-    private static final List<Material> waterBlock = List.of(new Material[]{
+    private static final List<Material> waterBlock = List.of(
             Material.WATER,Material.SEAGRASS,Material.TALL_SEAGRASS
-    });
+    );
 
     @Override
     public void explode(Location location, Entity grenade, ProjectileSource shooter) {
